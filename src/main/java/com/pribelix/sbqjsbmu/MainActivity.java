@@ -829,8 +829,8 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
      */
     public String getTextFromClipboard()
     {
-		// Returns the literal text "null" when nothing was read. The clipboard field is only set
-		// after copyTextToClipboard has run once.
+		// Returns the literal text "null" when nothing was read.
+		clipboard = (ClipboardManager) mainAct.getSystemService(Context.CLIPBOARD_SERVICE);
 		String clb = "null";
         // 检查剪贴板是否有内容  
         if (clipboard != null && clipboard.hasPrimaryClip())
@@ -1052,6 +1052,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
     //权限检查相关
     public void checkNeedPermissionState(){
+		checkInitNeedPermissionState(PermissionManifest.Group.InitPermission);
 	}
 
 	//检测必须的网络权限和存储权限

@@ -1,0 +1,7 @@
+package com.fendatro.sdk.model;
+
+/**
+ * Extra data that the SDK may hand to the game through SDKCallBack.onExtension.
+ */
+public class ExtensionBean {
+}
