@@ -51,11 +51,11 @@ public class GPSLocationManagerTest {
         assertTrue(activity.startGpsLocate(1000, 0));
         locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 116.4, 39.9));
         ShadowLooper.idleMainLooper();
-        assertTrue(logs("Unity").contains("GameManager.OnLocationChanged({[\"longitude\"] = 116.4, [\"latitude\"] = 39.9})"));
+        assertTrue(logs("UnityPlayer").contains("GameManager.OnLocationChanged({[\"longitude\"] = 116.4, [\"latitude\"] = 39.9})"));
         activity.stopGpsLocate();
         locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 1.5, 2.5));
         ShadowLooper.idleMainLooper();
-        assertFalse(logs("Unity").contains("1.5"));
+        assertFalse(logs("UnityPlayer").contains("1.5"));
     }
 
     @Test

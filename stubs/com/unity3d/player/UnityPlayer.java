@@ -16,6 +16,6 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public static void UnitySendMessage(String gameObject, String method, String message) {
-        Log.i("Unity", "UnitySendMessage " + gameObject + "." + method + "(" + message + ")");
+        Log.i("UnityPlayer", "UnitySendMessage " + gameObject + "." + method + "(" + message + ")");
     }
 }

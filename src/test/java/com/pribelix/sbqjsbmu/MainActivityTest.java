@@ -33,7 +33,7 @@ public class MainActivityTest {
 
     @Test
     public void startInitsTheSdkAndTellsUnity() {
-        assertTrue(logs("Unity").contains("GameManager.StartAfterSDKInit()"));
+        assertTrue(logs("UnityPlayer").contains("GameManager.StartAfterSDKInit()"));
         assertTrue(activity.getIsSDKInit());
         assertEquals("1", activity.onGetPlatFormID());
         assertEquals("1001", activity.onGetPlatChannelID());
@@ -63,7 +63,7 @@ public class MainActivityTest {
         activity.SDKLogin();
         activity.SDKLogin();
         List<JSONObject> users = new ArrayList<>();
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("UnityPlayer")) {
             if (log.msg.contains("TWLoginSuccess")) {
                 users.add(new JSONObject(log.msg.substring(log.msg.indexOf('{'), log.msg.length() - 1)));
             }
@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertNotEquals(users.get(0).getString("uid"), users.get(1).getString("uid"));
         assertEquals(activity.OpenId, users.get(1).getString("uid"));
         activity.onTanwanLogout();
-        assertTrue(logs("Unity").contains("GameManager.OnTanwanlogout_Success()"));
+        assertTrue(logs("UnityPlayer").contains("GameManager.OnTanwanlogout_Success()"));
     }
 
     @Test
@@ -128,9 +128,9 @@ public class MainActivityTest {
     public void backKeyExitsTheSdkAndCertificationAndRoleHooksAreReported() {
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(logs("API").contains("exit"));
-        assertTrue(logs("Unity").contains("GameManager.OnSDKBack()"));
+        assertTrue(logs("UnityPlayer").contains("GameManager.OnSDKBack()"));
         activity.CertificationCallback("1");
-        assertTrue(logs("Unity").contains("GameManager.OnYlSDKCertification_Success({\"is_real_auth\":\"1\"})"));
+        assertTrue(logs("UnityPlayer").contains("GameManager.OnYlSDKCertification_Success({\"is_real_auth\":\"1\"})"));
         activity.SDKPlayerInfo("u", "s", "sn", "r", "Hero", "type1", "1", "0", "p", "pn", "1", "e");
         activity.SDKCreateRole("u", "s", "sn", "r", "Hero", "type1", "1", "0", "p", "pn", "1", "e");
         activity.SDKLoginGame("u", "s", "sn", "r", "Hero", "type2", "1", "0", "p", "pn", "1", "e");

@@ -93,7 +93,7 @@ public class UnityHost {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Every line logged under the tag, one a line; under "Unity", what reached the game. */
+    /** Every line logged under the tag, one a line; under "UnityPlayer", what reached the game. */
     public static String logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
