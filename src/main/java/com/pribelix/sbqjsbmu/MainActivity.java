@@ -754,9 +754,9 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 	{
 		//等于85表示没信号
 		int netlevel = 0;
-		// 85 means no signal and gives level 0. Any value of -90 or above gives maxlevel-1,
-		// including the initial 0 and the -1 that getMobileDbm stores when no cell is found.
-		if (NetDbm !=85) {
+		// 85 means no signal and gives level 0, as do the initial 0 and the -1 that getMobileDbm
+		// stores when no cell is found. Any other value of -90 or above gives maxlevel-1.
+		if (NetDbm !=85 && NetDbm != 0 && NetDbm != -1) {
 			if (NetDbm>= -90) {
 				netlevel = maxlevel-1;
 			}else if (NetDbm >= -113)
@@ -866,7 +866,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 	 * 	初始化SDK
 	 */
 	private void initSDK() {
-		registerBatteryReceiver(this);
+		if (batteryReceiver == null) registerBatteryReceiver(this);
 		try {
 			getMobileDbm(mainAct);
 		} catch (Exception e) {
@@ -961,11 +961,11 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         try {
             int mode = Settings.System.getInt(mContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE);
             if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                // Only SettingNotFoundException is caught. Writing system settings needs the
-                // settings-write permission, and putInt throws SecurityException without it.
+                // Writing system settings needs the settings-write permission, and putInt throws
+                // SecurityException without it; the mode then stays automatic.
                 Settings.System.putInt(mContentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
-        } catch (Settings.SettingNotFoundException e) {
+        } catch (Settings.SettingNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Environment;
 
 import com.fendatro.sdk.model.FcmData;
 import com.fendatro.sdk.model.SDKUser;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,7 @@ public class SdkUtilitiesTest {
     @Test
     public void savedUserIsReadBackWhileSignedIn() {
         UserUtils.saveUserData("user", new SDKUser("u-1", "t-1"), activity);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + "/user.json").exists());
         assertNull(UserUtils.getUserData("user", activity, null));
         SDKUser passed = new SDKUser("p-1", "q-1");
         assertSame(passed, UserUtils.getUserData("user", activity, passed));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +97,7 @@ public class DeviceQueriesTest {
         }
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(NetWorkUtil.NETWORK_NONE, activity.getNetWorkType());
-        assertEquals(4, activity.getNetLevel(5));
+        assertEquals(0, activity.getNetLevel(5));
     }
 
     @Test
@@ -141,5 +146,24 @@ public class DeviceQueriesTest {
         activity.setScreenManualMode();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
                 Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    @Test
+    @Config(shadows = SettingsWithoutWriteGrant.class)
+    public void manualModeWithoutTheWriteGrantKeepsTheAutomaticMode() throws Exception {
+        Settings.System.putString(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                String.valueOf(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC));
+        activity.setScreenManualMode();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    /** System settings as an app without the write-settings grant sees them: writes are refused. */
+    @Implements(Settings.System.class)
+    public static class SettingsWithoutWriteGrant extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int userHandle) {
+            throw new SecurityException("no WRITE_SETTINGS grant");
+        }
     }
 }

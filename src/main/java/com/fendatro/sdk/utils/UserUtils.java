@@ -1,7 +1,6 @@
 package com.fendatro.sdk.utils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.fendatro.sdk.log.Log;
@@ -19,10 +18,10 @@ import java.io.OutputStreamWriter;
 
 public class UserUtils {
 
-    public static void saveUserData(String filename,SDKUser user, Context context){
+    public static boolean saveUserData(String filename,SDKUser user, Context context){
         String info = JsonUtils.toJson(user);
         BufferedWriter writer = null;
-        String fileParent = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+context.getPackageName();
+        String fileParent = context.getFilesDir().getAbsolutePath()+"/"+context.getPackageName();
         File file = null;
         File file_parent = new File(fileParent);
         file = new File(fileParent+ "/" +filename+".json");
@@ -41,6 +40,7 @@ public class UserUtils {
             writer.write(info);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if(writer!=null)
                 try {
@@ -50,13 +50,14 @@ public class UserUtils {
                 }
         }
         Log.e("save user success!");
+        return true;
     }
 
     public static SDKUser getUserData(String filename, Context context, SDKUser gUserBaseInfo){
         SDKUser mUserBaseInfo = null;
         if ( gUserBaseInfo == null &&( BaseInfo.gSessionObj != null && BaseInfo.gSessionObj.getInfo() != null
                 && !TextUtils.isEmpty( BaseInfo.gSessionObj.getInfo().getUname() ))){//检测用户是否有了登录状态才进行搜索
-            String fileParent = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+context.getPackageName();
+            String fileParent = context.getFilesDir().getAbsolutePath()+"/"+context.getPackageName();
             String file = fileParent+ "/" +filename+".json";
             File file_parent = new File(fileParent);
             if( !file_parent.exists() )return null;
