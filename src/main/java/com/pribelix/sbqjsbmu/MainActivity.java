@@ -428,7 +428,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 	 * 获取android版本
 	 */
 	public String getSystemVersion(){
-		return Themis.getSystemVersion();
+		return DeviceInfo.getSystemVersion();
 	}
 	
 	public void onDeleteAccount(){
@@ -652,31 +652,31 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
  	//获取设备型号
  	public static String onGetModelInfo()
  	{
- 		return Themis.getModel();
+ 		return DeviceInfo.getModel();
 	}
  	
  	//获取当前可用的内存大小
  	public static String onGetAvailableInternalMemorySize()
  	{
- 		return String.valueOf(Themis.getAvailableInternalMemorySize());
+ 		return String.valueOf(DeviceInfo.getAvailableInternalMemorySize());
  	}
  	
  	//获取Cpu信息
  	public static String onGetCpuInfo()
  	{
- 		return Themis.getHardWare();
+ 		return DeviceInfo.getHardWare();
  	}
  	
  	//获取IMEI信息
  	public static String onGetIMEIInfo()
  	{
- 		return Themis.getIMEIDeviceId(mainAct);
+ 		return DeviceInfo.getIMEIDeviceId(mainAct);
  	}
  	
  	//获取Gpu信息
  	public static String onGetGpuRenderInfo()
  	{
- 		return Themis.getGpuRenderer(mainAct);
+ 		return DeviceInfo.getGpuRenderer(mainAct);
  	}
  	  
  	public int getBatteryLevel()

@@ -17,7 +17,7 @@ import android.util.Log;
 /**
  * Device facts that Unity asks for.
  */
-public class Themis {
+public class DeviceInfo {
 
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
@@ -45,7 +45,7 @@ public class Themis {
             String id = tm == null ? null : tm.getDeviceId();
             return id == null ? "" : id;
         } catch (SecurityException e) {
-            Log.w("Themis", "device id refused: " + e.getMessage());
+            Log.w("DeviceInfo", "device id refused: " + e.getMessage());
             return "";
         }
     }
@@ -74,7 +74,7 @@ public class Themis {
             EGL14.eglDestroyContext(display, glContext);
             return renderer == null ? "" : renderer;
         } catch (Throwable e) {
-            Log.w("Themis", "no GL context: " + e);
+            Log.w("DeviceInfo", "no GL context: " + e);
             return "";
         } finally {
             if (display != null && display != EGL14.EGL_NO_DISPLAY) {
