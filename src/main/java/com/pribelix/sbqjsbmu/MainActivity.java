@@ -108,30 +108,30 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 				super.onSignalStrengthsChanged(signalStrength);
 				String ssignal = signalStrength == null ? "" : signalStrength.toString();
 				String[] parts = ssignal.split(" ");
-		        int evdoECIO = 0;
-				int voicedbm = 0;
-				int voiceasu = 0;
+		        int gsmAsu = 0;
+				int gsmDbm = 0;
+				int lteValue = 0;
 				// Field ten of the space-separated toString text is used as the LTE value. With
 				// fewer than ten fields it stays 0.
 				if (parts.length < 10) {
-					voiceasu = 0;
+					lteValue = 0;
 				} else {
-					voiceasu = Integer.parseInt(parts[9]);
+					lteValue = Integer.parseInt(parts[9]);
 				}
 				if (signalStrength != null) {
-					evdoECIO = signalStrength.getGsmSignalStrength();
+					gsmAsu = signalStrength.getGsmSignalStrength();
 				}
 				// Converts GSM ASU to dBm: ASU 20 gives 20*2-113 = -73. The GSM "unknown" ASU of
 				// 99 gives 99*2-113 = 85, the value getNetLevel treats as no signal.
-				voicedbm = evdoECIO * 2 - 113;
+				gsmDbm = gsmAsu * 2 - 113;
 				// On LTE, NetDbm takes the raw field-ten value rather than the converted dBm.
-				// Every other network type gets voicedbm, whichever branch matches.
+				// Every other network type gets gsmDbm, whichever branch matches.
 				if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
-					NetDbm = voiceasu;
+					NetDbm = lteValue;
 				} else if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) {
-					NetDbm = voicedbm;
+					NetDbm = gsmDbm;
 				} else {
-					NetDbm = voicedbm;
+					NetDbm = gsmDbm;
 				}
 
 			}
