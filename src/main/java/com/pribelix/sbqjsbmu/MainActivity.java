@@ -418,7 +418,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 		try {
         	jsonObj.put("is_real_auth", realauth);
         	callUnityFunc("OnYlSDKCertification_Success", jsonObj.toString());
-        	Log.e("unity.support tanwan", "CertificationCallback:" + jsonObj.toString());
+        	Log.e(TAG, "CertificationCallback:" + jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -929,7 +929,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         try {
             // Falls back to 125 when the setting is absent; -1 is returned only if the read
             // throws.
-            nowBrightnessValue = android.provider.Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 125);
+            nowBrightnessValue = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 125);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -937,7 +937,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     }
 
     // 设置手机屏幕亮度
-    private void setAppScreenBrightness(final int birghtessValue) {
+    private void setAppScreenBrightness(final int brightnessValue) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -945,8 +945,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                     Window mWindow = getWindow();
                     WindowManager.LayoutParams mParams = mWindow.getAttributes();
                     // Maps 0..255 onto the window range 0..1, e.g. 128 gives about 0.502.
-                    float f = birghtessValue / 255.0f;
-                    mParams.screenBrightness = f;
+                    mParams.screenBrightness = brightnessValue / 255.0f;
                     mWindow.setAttributes(mParams);
 
                 } catch (Exception e) {
@@ -973,15 +972,13 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     //获取屏幕亮度
     public int TryGetBrightness() {
         int nowBrightnessValue = -1;
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f = localLayoutParams.screenBrightness;
+        float f = getWindow().getAttributes().screenBrightness;
         // A negative window brightness means the window follows the system setting, so the system
         // value of 0..255 is read. Otherwise 0.5 gives 127.
         if(f < 0.0f) {
             try {
-                nowBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-            } catch (Settings.SettingNotFoundException localException) {
+                nowBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            } catch (Settings.SettingNotFoundException e) {
             }
         } else {
             nowBrightnessValue = (int)(f * 255f);
@@ -994,15 +991,14 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                android.view.WindowManager.LayoutParams localLayoutParams = mainAct.getWindow().getAttributes();
+                WindowManager.LayoutParams layoutParams = mainAct.getWindow().getAttributes();
                 // A negative value restores system-controlled brightness for this window.
                 if(value < 0) {
-                    localLayoutParams.screenBrightness = -1f;
+                    layoutParams.screenBrightness = -1f;
                 } else {
-                    float f = Float.valueOf(value) * (1f/255f);
-                    localLayoutParams.screenBrightness = f;
+                    layoutParams.screenBrightness = value * (1f/255f);
                 }
-                mainAct.getWindow().setAttributes(localLayoutParams);
+                mainAct.getWindow().setAttributes(layoutParams);
             }
         });
         // Returns before the posted change has been applied.
@@ -1170,7 +1166,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 				 // The permission was denied with "don't ask again", so only the app details
 				 // settings screen can change it. It is opened with request code 7534.
 				 Log.i("permission", "Denied permission with ask never again. Need to go to the settings. permission.name" + permission.name);
-				 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+				 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 						 .setData(Uri.fromParts("package", getPackageName(), null));
 				 // The result comes back through onActivityResult, which only forwards it to the
 				 // SDK.
