@@ -609,7 +609,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
  				
  				Intent intent = new Intent(Intent.ACTION_VIEW);
  				
- 				if (Build.VERSION.SDK_INT >= 24) {
+ 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
  					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
  					// The authority must match the FileProvider declared in the manifest as
@@ -697,7 +697,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 			registerNetLevelListener(cxt);
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// The result is ignored. Without location permission getAllCellInfo can throw
 			// SecurityException, which the catch in initSDK absorbs.
 			ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
@@ -712,7 +712,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 						dbm  = cdma.getDbm();
 					} else if(cellInfo instanceof  CellInfoWcdma) {
 						CellSignalStrengthWcdma wcdma;
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							wcdma = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
 							dbm = wcdma.getDbm();
 						}
@@ -1120,7 +1120,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 	private void checkInitNeedPermissionState(String[] permissions) {
 		// Runtime permissions exist only from API 23. The Permissions helper is created lazily on
 		// first use and then reused.
-		if(Build.VERSION.SDK_INT<23)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return;
 		// 6.0以上申请权限
 		if (mPermissions == null) {
@@ -1226,7 +1226,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 			// 未授予的权限一次性申请
 			permissions = new String[request_list.size()];
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// Request code 1 is what onRequestPermissionsResult checks before it evaluates the
 				// must-have permissions.
 				mainAct.requestPermissions(request_list.toArray(permissions), 1);
@@ -1304,7 +1304,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
 	public void SceneAdapt(){
 		// layoutInDisplayCutoutMode exists only from API 28.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);

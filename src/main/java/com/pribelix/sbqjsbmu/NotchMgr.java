@@ -18,7 +18,7 @@ public class NotchMgr {
 
     /** The cutout's height at the top, 0 without one. */
     public int getNotchSize() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
