@@ -22,9 +22,8 @@ public class UserUtils {
         String info = JsonUtils.toJson(user);
         BufferedWriter writer = null;
         String fileParent = context.getFilesDir().getAbsolutePath()+"/"+context.getPackageName();
-        File file = null;
         File file_parent = new File(fileParent);
-        file = new File(fileParent+ "/" +filename+".json");
+        File file = new File(fileParent+ "/" +filename+".json");
         if (!file_parent.exists()) {
             file_parent.mkdirs();
         }
@@ -86,7 +85,7 @@ public class UserUtils {
                         }
                     }
                     if(!TextUtils.isEmpty( laststr))
-                        mUserBaseInfo = (SDKUser) JsonUtils.fromJson(laststr, SDKUser.class);
+                        mUserBaseInfo = JsonUtils.fromJson(laststr, SDKUser.class);
                     if(mUserBaseInfo == null) return null;
                 }
             }
